@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API's static entry point: it hands out the running stand-in Server.
+package org.bukkit;
+
+public final class Bukkit {
+    static Server server;
+
+    public static Server getServer() {
+        return server;
+    }
+
+    public static Server getPluginManager() {
+        return server;
+    }
+}
