@@ -63,14 +63,14 @@ public class Server {
         CommandSender console = new CommandSender("CONSOLE");
         Scanner in = new Scanner(System.in);
         while (in.hasNextLine()) {
-            String line = in.nextLine();
-            String[] words = line.trim().split(" +");
+            String line = in.nextLine().trim();
+            String[] words = line.split(" +");
             try {
                 if (words[0].equals("join")) {
                     server.join(words[1], words[2], Double.parseDouble(words[3]), Double.parseDouble(words[4]),
                             Double.parseDouble(words[5]), Arrays.copyOfRange(words, 6, words.length));
                 } else if (words[0].startsWith("/")) {
-                    server.dispatch(console, line.trim());
+                    server.dispatch(console, line);
                 } else if (!words[0].isEmpty()) {
                     server.dispatch(server.getPlayer(words[0]), line.substring(line.indexOf('/')));
                 }
