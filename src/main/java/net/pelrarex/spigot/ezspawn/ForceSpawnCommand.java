@@ -65,7 +65,6 @@ public class ForceSpawnCommand implements CommandExecutor {
                 return true;
             }
 
-            p.teleport(target.getLocation());
             sender.sendMessage("§bForced player " + target.getName() + "§b to the spawn!");
             target.sendMessage("§aYou have been forced to the spawn by " + sender.getName());
 

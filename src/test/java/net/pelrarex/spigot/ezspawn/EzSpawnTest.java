@@ -89,6 +89,7 @@ class EzSpawnTest {
         assertEquals("§bForced player Steve§b to the spawn!", run(admin, "/forcespawn steve"));
         assertEquals("§aYou have been forced to the spawn by Admin", steve.messages.get(0));
         assertEquals("world 1.0 2.0 3.0", steve.getLocation().toString());
+        assertEquals("world 1.0 2.0 3.0", admin.getLocation().toString());
         assertEquals("§cBob isn't online.", run(admin, "/forcespawn Bob"));
         assertEquals("§cToo less arguments! Use /forcespawn <player/all>", run(admin, "/forcespawn"));
         Player alex = server.join("Alex", "nether", 0, 0, 0);
