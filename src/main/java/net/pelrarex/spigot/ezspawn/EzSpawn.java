@@ -128,7 +128,6 @@ public class EzSpawn extends JavaPlugin {
 
         if (args[0].equalsIgnoreCase("about")) {
 
-            Player player = (Player) sender;
             // The version comes from the plugin registered as "ezSpawn".
             sender.sendMessage("§aezSpawn§f version §a" + Bukkit.getPluginManager().getPlugin("ezSpawn").getDescription().getVersion());
             sender.sendMessage("§fThis plugin provides you the best way to set your spawn to players! With configuration opinions!");
@@ -140,7 +139,7 @@ public class EzSpawn extends JavaPlugin {
             tc.setBold(false);
             tc.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, "https://www.spigotmc.org/resources/ezspawn-config.33487/"));
             tc.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("Click here").create()));
-            player.spigot().sendMessage(tc);
+            p.spigot().sendMessage(tc);
             return true;
 
         } else {

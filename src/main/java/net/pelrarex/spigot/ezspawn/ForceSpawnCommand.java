@@ -40,11 +40,10 @@ public class ForceSpawnCommand implements CommandExecutor {
             // "all" is checked before the name lookup, so it is never treated as a player name.
             if (args[0].equalsIgnoreCase("all")) {
 
-                Player player = (Player) sender;
                 // One confirmation per online player, the sender included, is sent before anyone
                 // is moved.
                 for (Player p2 : Bukkit.getServer().getOnlinePlayers()) {
-                    player.sendMessage("§bForced player " + p2.getName() + "§b to the spawn!");
+                    p.sendMessage("§bForced player " + p2.getName() + "§b to the spawn!");
                 }
 
                 // The spawn is read again for each player, always from the same config keys.
