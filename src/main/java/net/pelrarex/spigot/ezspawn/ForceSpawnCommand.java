@@ -42,8 +42,8 @@ public class ForceSpawnCommand implements CommandExecutor {
 
                 // One confirmation per online player, the sender included, is sent before anyone
                 // is moved.
-                for (Player p2 : Bukkit.getServer().getOnlinePlayers()) {
-                    p.sendMessage("§bForced player " + p2.getName() + "§b to the spawn!");
+                for (Player online : Bukkit.getServer().getOnlinePlayers()) {
+                    p.sendMessage("§bForced player " + online.getName() + "§b to the spawn!");
                 }
 
                 // The spawn is read again for each player, always from the same config keys.
